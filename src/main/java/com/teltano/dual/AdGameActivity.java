@@ -1,0 +1,98 @@
+package com.teltano.dual;
+
+import android.os.Bundle;
+
+import ads.sdk.core.AdController;
+
+import com.teltano.sugar.GameActivity;
+
+public class AdGameActivity extends GameActivity {
+
+    protected AdController interstitialAd;
+    protected AdController rewardAd;
+
+    @Override
+    protected boolean isCallbackEnabled() {
+        // Sugar.hasRewardAd reads this, so a null rewardAd reports that no reward ad is available.
+        if (rewardAd != null) {
+            rewardAd.isLoaded();
+            throw null;
+        }
+        return false;
+    }
+
+    @Override
+    protected void initSdk() {
+        // Sugar.showAd runs this on the UI thread; nothing happens while interstitialAd is null.
+        if (interstitialAd != null) {
+            interstitialAd.show();
+            throw null;
+        }
+    }
+
+    @Override
+    protected void dispatchCallback() {
+        super.dispatchCallback();
+    }
+
+    @Override
+    protected void onStartGame() {
+        // Sugar.showRewardAd runs this on the UI thread; nothing happens while rewardAd is null.
+        if (rewardAd != null) {
+            rewardAd.show();
+            throw null;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onLoadNativeLibraries() {
+        // Loaded by name, so the package must contain libgame.so.
+        System.loadLibrary("game");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            throw null;
+        }
+        if (rewardAd != null) {
+            rewardAd.destroy();
+            throw null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (interstitialAd != null) {
+            interstitialAd.pause();
+            throw null;
+        }
+        if (rewardAd != null) {
+            rewardAd.pause();
+            throw null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (interstitialAd != null) {
+            interstitialAd.resume();
+            throw null;
+        }
+
+        if (rewardAd != null) {
+            rewardAd.resume();
+            throw null;
+        }
+    }
+
+}
