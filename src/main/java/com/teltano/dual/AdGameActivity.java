@@ -3,6 +3,7 @@ package com.teltano.dual;
 import android.os.Bundle;
 
 import ads.sdk.core.AdController;
+import games.sdk.core.Leaderboard;
 
 import com.teltano.sugar.GameActivity;
 
@@ -15,8 +16,7 @@ public class AdGameActivity extends GameActivity {
     protected boolean isCallbackEnabled() {
         // Sugar.hasRewardAd reads this, so a null rewardAd reports that no reward ad is available.
         if (rewardAd != null) {
-            rewardAd.isLoaded();
-            throw null;
+            return rewardAd.isLoaded();
         }
         return false;
     }
@@ -26,7 +26,6 @@ public class AdGameActivity extends GameActivity {
         // Sugar.showAd runs this on the UI thread; nothing happens while interstitialAd is null.
         if (interstitialAd != null) {
             interstitialAd.show();
-            throw null;
         }
     }
 
@@ -40,13 +39,15 @@ public class AdGameActivity extends GameActivity {
         // Sugar.showRewardAd runs this on the UI thread; nothing happens while rewardAd is null.
         if (rewardAd != null) {
             rewardAd.show();
-            throw null;
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        interstitialAd = new AdController("interstitial");
+        rewardAd = new AdController("reward");
+        callback = new Leaderboard();
     }
 
     @Override
@@ -59,11 +60,9 @@ public class AdGameActivity extends GameActivity {
     protected void onDestroy() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
-            throw null;
         }
         if (rewardAd != null) {
             rewardAd.destroy();
-            throw null;
         }
         super.onDestroy();
     }
@@ -73,11 +72,9 @@ public class AdGameActivity extends GameActivity {
         super.onPause();
         if (interstitialAd != null) {
             interstitialAd.pause();
-            throw null;
         }
         if (rewardAd != null) {
             rewardAd.pause();
-            throw null;
         }
     }
 
@@ -86,12 +83,10 @@ public class AdGameActivity extends GameActivity {
         super.onResume();
         if (interstitialAd != null) {
             interstitialAd.resume();
-            throw null;
         }
 
         if (rewardAd != null) {
             rewardAd.resume();
-            throw null;
         }
     }
 

@@ -64,7 +64,6 @@ public class GameActivity extends Cocos2dxActivity {
 	protected void dispatchCallback() {
 		if (callback != null) {
 			callback.dispatch();
-			throw null;
 		}
 	}
 	
@@ -74,7 +73,6 @@ public class GameActivity extends Cocos2dxActivity {
 		
 		if (callback != null) {
 			callback.onActivityResult(requestCode, resultCode, data);
-			throw null;
 		}
 	}
 }

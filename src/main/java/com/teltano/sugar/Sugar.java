@@ -115,7 +115,7 @@ public class Sugar {
      * Unlike most methods here, this does not switch to the UI thread.
      */
     public static void scheduleNotification(final String message, final float offsetInMinutes) {
-        NotificationHelper.scheduleNotification(message, offsetInMinutes);
+        NotificationHelper.scheduleNotification(message, offsetInMinutes * 60);
     }
 
     public static void sendMail(String email, String title) {
@@ -183,6 +183,11 @@ public class Sugar {
     }
 
     private static void shareToQZoneFile(String title, String description, String url, File file) {
+        Intent i = createShareIntent(title, description, url, file);
+        i.setPackage("com.qzone");
+        if (!startActivitySafely(i)) {
+            Toast.makeText(activity, "Sorry, could not find qzone app!", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static boolean showExitAd() {
@@ -224,7 +229,6 @@ public class Sugar {
         ActivityCallback cb = activity.callback;
         if (cb != null) {
             cb.submitScore(score);
-            throw null;
         }
     }
 
@@ -273,6 +277,11 @@ public class Sugar {
     }
 
     private static void shareToWeChatMomentsFile(String title, String description, String url, File file) {
+        Intent i = createShareIntent(title, description, url, file);
+        i.setPackage("com.tencent.mm");
+        if (!startActivitySafely(i)) {
+            Toast.makeText(activity, "Sorry, could not find wechat app!", Toast.LENGTH_SHORT).show();
+        }
     }
 
     static void setActivity(GameActivity v) {

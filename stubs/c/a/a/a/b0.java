@@ -1,0 +1,11 @@
+/* Stand-in for the HTTP core library under the shaded names that the interceptors use, which
+ * cannot be had under these names: only the members that they call. */
+package c.a.a.a;
+
+/** The protocol exception. */
+public class b0 extends Exception {
+
+    public b0(String message) {
+        super(message);
+    }
+}
