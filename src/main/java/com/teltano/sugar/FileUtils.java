@@ -29,6 +29,8 @@ public class FileUtils {
                 copyStream(in, out);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy would be reused as is by the next call.
+                output.delete();
                 return null;
             } finally {
                 closeQuietly(in);
