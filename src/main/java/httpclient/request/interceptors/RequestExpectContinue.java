@@ -1,19 +1,20 @@
 package httpclient.request.interceptors;
 
-import c.a.a.a.c0;
-import c.a.a.a.k;
-import c.a.a.a.l;
-import c.a.a.a.q;
-import c.a.a.a.r;
-import c.a.a.a.v;
-import c.a.a.a.x0.a_2;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.HttpVersion;
+import org.apache.http.ProtocolVersion;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.Args;
 
 /**
  * RequestExpectContinue adds the 'Expect: 100-continue' header to entity enclosing requests
  * that carry a non-empty entity, when the 'http.protocol.expect-continue' parameter of the
  * request enables it.
  */
-public class RequestExpectContinue implements r {
+public class RequestExpectContinue implements HttpRequestInterceptor {
 
   private final boolean expectContinue;
 
@@ -30,19 +31,19 @@ public class RequestExpectContinue implements r {
   }
 
   @Override
-  public void a(final q request, final e context) {
-    a_2.a(request, "HTTP request");
+  public void process(final HttpRequest request, final HttpContext context) {
+    Args.notNull(request, "HTTP request");
 
     // An Expect header already on the request is left as is, so a caller's own value always wins.
-    if (!request.b("Expect")) {
-      if (request instanceof l) {
-        final c0 ver = request.k().a();
-        final k entity = ((l) request).c();
-        if (entity != null && entity.m() != 0 && !ver.c(v.f)) {
+    if (!request.containsHeader("Expect")) {
+      if (request instanceof HttpEntityEnclosingRequest) {
+        final ProtocolVersion ver = request.getRequestLine().getProtocolVersion();
+        final HttpEntity entity = ((HttpEntityEnclosingRequest) request).getEntity();
+        if (entity != null && entity.getContentLength() != 0 && !ver.lessEquals(HttpVersion.HTTP_1_0)) {
           // The request parameter wins; the constructor value serves only as its default.
-          final boolean active = request.g().b("http.protocol.expect-continue", this.expectContinue);
+          final boolean active = request.getParams().getBooleanParameter("http.protocol.expect-continue", this.expectContinue);
           if (active) {
-            request.b("Expect", "100-continue");
+            request.addHeader("Expect", "100-continue");
           }
         }
       }

@@ -1,14 +1,16 @@
 package httpclient.request.interceptors;
 
-import c.a.a.a.b0;
-import c.a.a.a.c0;
-import c.a.a.a.j;
-import c.a.a.a.n;
-import c.a.a.a.o;
-import c.a.a.a.q;
-import c.a.a.a.r;
-import c.a.a.a.v;
-import c.a.a.a.x0.a_2;
+import org.apache.http.HttpConnection;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpInetConnection;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.HttpVersion;
+import org.apache.http.ProtocolException;
+import org.apache.http.ProtocolVersion;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.protocol.HttpCoreContext;
+import org.apache.http.util.Args;
 
 import java.net.InetAddress;
 
@@ -17,7 +19,7 @@ import java.net.InetAddress;
  * The value is taken from the target host stored in the context or, when there is none,
  * from the remote address of the connection.
  */
-public class RequestTargetHost implements r {
+public class RequestTargetHost implements HttpRequestInterceptor {
 
   /**
    * Default Constructor.
@@ -27,46 +29,47 @@ public class RequestTargetHost implements r {
   }
 
   @Override
-  public void a(
-    final q request,
-    final e context) throws b0 {
-    a_2.a(request, "HTTP request");
+  public void process(
+    final HttpRequest request,
+    final HttpContext context) throws ProtocolException {
+    Args.notNull(request, "HTTP request");
 
-    final f clientContext = f.a(context);
-    final c0 ver = request.k().a();
-    final String method = request.k().b();
-    // A CONNECT request at version v.f gets no Host header from this interceptor.
-    if (method.equalsIgnoreCase("CONNECT") && ver.c(v.f)) {
+    final HttpCoreContext clientContext = HttpCoreContext.adapt(context);
+    final ProtocolVersion ver = request.getRequestLine().getProtocolVersion();
+    final String method = request.getRequestLine().getMethod();
+    // A CONNECT request at HTTP/1.0 gets no Host header from this interceptor.
+    if (method.equalsIgnoreCase("CONNECT") && ver.lessEquals(HttpVersion.HTTP_1_0)) {
       return;
     }
 
     // Obtain the target host (required)
-    if (!request.b("Host")) {
-      n targethost = clientContext.c();
+    if (!request.containsHeader("Host")) {
+      HttpHost targethost = clientContext.getTargetHost();
       // With no target host in the context, the connection's remote address and port stand in for
       // it.
       if (targethost == null) {
-        j conn = clientContext.a();
-        if (conn instanceof o) {
+        HttpConnection conn = clientContext.getConnection();
+        if (conn instanceof HttpInetConnection) {
           // Fall back to the remote address of the connection
-          final o endpoint = (o) conn;
+          final HttpInetConnection endpoint = (HttpInetConnection) conn;
           final InetAddress address = endpoint.getRemoteAddress();
-          final int port = endpoint.h();
+          final int port = endpoint.getRemotePort();
           if (address != null) {
             // A null remote address leaves targethost null, which falls through to the check
             // below.
-            targethost = new n(address.getHostName(), port);
+            targethost = new HttpHost(address.getHostName(), port);
           }
         }
-        // Only a v.f request may go on without a Host header; any other version fails with b0.
+        // Only an HTTP/1.0 request may go on without a Host header; any other version fails with a
+        // ProtocolException.
         if (targethost == null) {
-          if (!ver.c(v.f)) {
-            throw new b0("Target host missing");
+          if (!ver.lessEquals(HttpVersion.HTTP_1_0)) {
+            throw new ProtocolException("Target host missing");
           }
           return;
         }
       }
-      request.b("Host", targethost.e());
+      request.addHeader("Host", targethost.toHostString());
     }
 
   }

@@ -1,14 +1,16 @@
 package httpclient.request.interceptors;
 
-import c.a.a.a.q;
-import c.a.a.a.r;
-import c.a.a.a.x0.a_2;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.Args;
 
 /**
  * This request interceptor adds a {@code User-Agent} header to
  * outgoing requests that do not already have one.
  */
-public class RequestUserAgent implements r {
+public class RequestUserAgent implements HttpRequestInterceptor {
 
   private final String userAgent;
 
@@ -32,21 +34,21 @@ public class RequestUserAgent implements r {
   }
 
   @Override
-  public void a(final q request, final e context) {
-    a_2.a(request, "HTTP request");
+  public void process(final HttpRequest request, final HttpContext context) {
+    Args.notNull(request, "HTTP request");
     // Order of precedence: an existing header, then the http.useragent parameter, then the
     // constructor value; if all are null, nothing is added.
-    if (!request.b("User-Agent")) {
+    if (!request.containsHeader("User-Agent")) {
       String s = null;
-      final c.a.a.a.t0.e params = request.g();
+      final HttpParams params = request.getParams();
       if (params != null) {
-        s = (String) params.b("http.useragent");
+        s = (String) params.getParameter("http.useragent");
       }
       if (s == null) {
         s = this.userAgent;
       }
       if (s != null) {
-        request.b("User-Agent", s);
+        request.addHeader("User-Agent", s);
       }
     }
   }

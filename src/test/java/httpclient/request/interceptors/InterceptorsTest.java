@@ -4,134 +4,138 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
-import c.a.a.a.b0;
-import c.a.a.a.d0;
-import c.a.a.a.k;
-import c.a.a.a.l;
-import c.a.a.a.n;
-import c.a.a.a.o;
-import c.a.a.a.q;
-import c.a.a.a.v;
-
 import java.net.InetAddress;
-import java.util.HashMap;
-import java.util.Map;
+import java.net.ServerSocket;
+import java.net.Socket;
 
+import org.apache.http.Header;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpVersion;
+import org.apache.http.ProtocolException;
+import org.apache.http.ProtocolVersion;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.DefaultBHttpClientConnection;
+import org.apache.http.message.BasicHttpEntityEnclosingRequest;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.junit.Test;
 
 /** Jobs 14 to 16: each interceptor sets its header from the request and the context. */
 public class InterceptorsTest {
 
-    private static final v HTTP_1_1 = new v(1, 1);
-
-    private static q request(String method, v version, Object... params) {
-        return new l(new d0(method, version), parameters(params), new k("score=1200".getBytes()));
-    }
-
-    private static c.a.a.a.t0.e parameters(Object... params) {
-        Map<String, Object> values = new HashMap<>();
+    private static HttpRequest request(String method, ProtocolVersion version, Object... params) {
+        BasicHttpEntityEnclosingRequest request = new BasicHttpEntityEnclosingRequest(method, "/scores", version);
+        request.setEntity(new ByteArrayEntity("score=1200".getBytes()));
         for (int i = 0; i < params.length; i += 2) {
-            values.put((String) params[i], params[i + 1]);
+            request.getParams().setParameter((String) params[i], params[i + 1]);
         }
-        return new c.a.a.a.t0.e(values);
+        return request;
     }
 
-    private static e context(String id, Object value) {
-        return name -> name.equals(id) ? value : null;
+    private static HttpContext context(String id, Object value) {
+        HttpContext context = new BasicHttpContext();
+        context.setAttribute(id, value);
+        return context;
     }
 
-    private static final e EMPTY = id -> null;
+    private static final HttpContext EMPTY = new BasicHttpContext();
+
+    /** The last value of the header of that name, or null. */
+    private static String header(HttpRequest request, String name) {
+        Header header = request.getLastHeader(name);
+        return header == null ? null : header.getValue();
+    }
 
     @Test
     public void userAgentComesFromTheParameterElseTheConstructorElseNothing() throws Exception {
-        q request = request("GET", HTTP_1_1, "http.useragent", "game/2.0");
-        new RequestUserAgent("lib/1.0").a(request, EMPTY);
-        assertEquals("game/2.0", request.a("User-Agent"));
+        HttpRequest request = request("GET", HttpVersion.HTTP_1_1, "http.useragent", "game/2.0");
+        new RequestUserAgent("lib/1.0").process(request, EMPTY);
+        assertEquals("game/2.0", header(request, "User-Agent"));
 
-        q fallback = request("GET", HTTP_1_1);
-        new RequestUserAgent("lib/1.0").a(fallback, EMPTY);
-        assertEquals("lib/1.0", fallback.a("User-Agent"));
+        HttpRequest fallback = request("GET", HttpVersion.HTTP_1_1);
+        new RequestUserAgent("lib/1.0").process(fallback, EMPTY);
+        assertEquals("lib/1.0", header(fallback, "User-Agent"));
 
-        q none = request("GET", HTTP_1_1);
-        new RequestUserAgent().a(none, EMPTY);
-        assertNull(none.a("User-Agent"));
+        HttpRequest none = request("GET", HttpVersion.HTTP_1_1);
+        new RequestUserAgent().process(none, EMPTY);
+        assertNull(header(none, "User-Agent"));
     }
 
     @Test
     public void hostComesFromTheContextsTargetHost() throws Exception {
-        q request = request("GET", HTTP_1_1);
-        new RequestTargetHost().a(request, context("http.target_host", new n("scores.example", 8080)));
-        assertEquals("scores.example:8080", request.a("Host"));
+        HttpRequest request = request("GET", HttpVersion.HTTP_1_1);
+        new RequestTargetHost().process(request, context("http.target_host", new HttpHost("scores.example", 8080)));
+        assertEquals("scores.example:8080", header(request, "Host"));
     }
 
     @Test
     public void hostFallsBackToTheConnectionsRemoteAddress() throws Exception {
-        o connection = new o() {
-            public InetAddress getRemoteAddress() {
-                return InetAddress.getLoopbackAddress();
-            }
-
-            public int h() {
-                return 9000;
-            }
-        };
-        q request = request("GET", HTTP_1_1);
-        new RequestTargetHost().a(request, context("http.connection", connection));
-        assertEquals(InetAddress.getLoopbackAddress().getHostName() + ":9000", request.a("Host"));
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (ServerSocket server = new ServerSocket(0, 1, loopback);
+             Socket socket = new Socket(loopback, server.getLocalPort())) {
+            DefaultBHttpClientConnection connection = new DefaultBHttpClientConnection(8192);
+            connection.bind(socket);
+            HttpRequest request = request("GET", HttpVersion.HTTP_1_1);
+            new RequestTargetHost().process(request, context("http.connection", connection));
+            assertEquals(loopback.getHostName() + ":" + server.getLocalPort(), header(request, "Host"));
+        }
     }
 
     @Test
     public void missingHostFailsAboveHttp10AndConnectAtHttp10GetsNone() throws Exception {
-        assertThrows(b0.class, () -> new RequestTargetHost().a(request("GET", HTTP_1_1), EMPTY));
+        assertThrows(ProtocolException.class,
+                () -> new RequestTargetHost().process(request("GET", HttpVersion.HTTP_1_1), EMPTY));
 
-        q old = request("GET", v.f);
-        new RequestTargetHost().a(old, EMPTY);
-        assertNull(old.a("Host"));
+        HttpRequest old = request("GET", HttpVersion.HTTP_1_0);
+        new RequestTargetHost().process(old, EMPTY);
+        assertNull(header(old, "Host"));
 
-        q connect = request("CONNECT", v.f);
-        new RequestTargetHost().a(connect, context("http.target_host", new n("scores.example", -1)));
-        assertNull(connect.a("Host"));
+        HttpRequest connect = request("CONNECT", HttpVersion.HTTP_1_0);
+        new RequestTargetHost().process(connect, context("http.target_host", new HttpHost("scores.example")));
+        assertNull(header(connect, "Host"));
     }
 
     @Test
     public void expectContinueFollowsTheParameterElseTheConstructor() throws Exception {
-        q request = request("POST", HTTP_1_1);
-        new RequestExpectContinue(true).a(request, EMPTY);
-        assertEquals("100-continue", request.a("Expect"));
+        HttpRequest request = request("POST", HttpVersion.HTTP_1_1);
+        new RequestExpectContinue(true).process(request, EMPTY);
+        assertEquals("100-continue", header(request, "Expect"));
 
-        q off = request("POST", HTTP_1_1, "http.protocol.expect-continue", false);
-        new RequestExpectContinue(true).a(off, EMPTY);
-        assertNull(off.a("Expect"));
+        HttpRequest off = request("POST", HttpVersion.HTTP_1_1, "http.protocol.expect-continue", false);
+        new RequestExpectContinue(true).process(off, EMPTY);
+        assertNull(header(off, "Expect"));
 
-        q on = request("POST", HTTP_1_1, "http.protocol.expect-continue", true);
-        new RequestExpectContinue().a(on, EMPTY);
-        assertEquals("100-continue", on.a("Expect"));
+        HttpRequest on = request("POST", HttpVersion.HTTP_1_1, "http.protocol.expect-continue", true);
+        new RequestExpectContinue().process(on, EMPTY);
+        assertEquals("100-continue", header(on, "Expect"));
     }
 
     @Test
     public void noExpectForAnEmptyEntityOrHttp10() throws Exception {
-        q empty = new l(new d0("POST", HTTP_1_1), parameters(), new k(new byte[0]));
-        new RequestExpectContinue(true).a(empty, EMPTY);
-        assertNull(empty.a("Expect"));
+        BasicHttpEntityEnclosingRequest empty = new BasicHttpEntityEnclosingRequest("POST", "/scores", HttpVersion.HTTP_1_1);
+        empty.setEntity(new ByteArrayEntity(new byte[0]));
+        new RequestExpectContinue(true).process(empty, EMPTY);
+        assertNull(header(empty, "Expect"));
 
-        q old = request("POST", v.f);
-        new RequestExpectContinue(true).a(old, EMPTY);
-        assertNull(old.a("Expect"));
+        HttpRequest old = request("POST", HttpVersion.HTTP_1_0);
+        new RequestExpectContinue(true).process(old, EMPTY);
+        assertNull(header(old, "Expect"));
     }
 
     @Test
     public void aHeaderAlreadyPresentWins() throws Exception {
-        q request = request("POST", HTTP_1_1, "http.useragent", "game/2.0");
-        request.b("User-Agent", "own/1.0");
-        request.b("Host", "own.example");
-        request.b("Expect", "own");
+        HttpRequest request = request("POST", HttpVersion.HTTP_1_1, "http.useragent", "game/2.0");
+        request.addHeader("User-Agent", "own/1.0");
+        request.addHeader("Host", "own.example");
+        request.addHeader("Expect", "own");
 
-        new RequestUserAgent().a(request, EMPTY);
-        new RequestTargetHost().a(request, context("http.target_host", new n("scores.example", 80)));
-        new RequestExpectContinue(true).a(request, EMPTY);
+        new RequestUserAgent().process(request, EMPTY);
+        new RequestTargetHost().process(request, context("http.target_host", new HttpHost("scores.example", 80)));
+        new RequestExpectContinue(true).process(request, EMPTY);
 
-        assertEquals("own/1.0", request.a("User-Agent"));
-        assertEquals("own.example", request.a("Host"));
-        assertEquals("own", request.a("Expect"));
+        assertEquals("own/1.0", header(request, "User-Agent"));
+        assertEquals("own.example", header(request, "Host"));
+        assertEquals("own", header(request, "Expect"));
     }
 }
