@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 to 5: the app starts, and the game reaches its ads and its leaderboard through Sugar. */
+/** The app starts, and the game reaches its ads and its leaderboard through Sugar. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 13: what the game asks of Sugar beside ads and the leaderboard. */
+/** What the game asks of Sugar beside ads and the leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class SugarTest {
 

@@ -21,7 +21,7 @@ import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 import org.junit.Test;
 
-/** Jobs 14 to 16: each interceptor sets its header from the request and the context. */
+/** Each interceptor sets its header from the request and the context. */
 public class InterceptorsTest {
 
     private static HttpRequest request(String method, ProtocolVersion version, Object... params) {
