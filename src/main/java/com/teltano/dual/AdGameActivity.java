@@ -13,7 +13,7 @@ public class AdGameActivity extends GameActivity {
     protected AdController rewardAd;
 
     @Override
-    protected boolean isCallbackEnabled() {
+    protected boolean hasRewardAd() {
         // Sugar.hasRewardAd reads this, so a null rewardAd reports that no reward ad is available.
         if (rewardAd != null) {
             return rewardAd.isLoaded();
@@ -22,7 +22,7 @@ public class AdGameActivity extends GameActivity {
     }
 
     @Override
-    protected void initSdk() {
+    protected void showAd() {
         // Sugar.showAd runs this on the UI thread; nothing happens while interstitialAd is null.
         if (interstitialAd != null) {
             interstitialAd.show();
@@ -35,7 +35,7 @@ public class AdGameActivity extends GameActivity {
     }
 
     @Override
-    protected void onStartGame() {
+    protected void showRewardAd() {
         // Sugar.showRewardAd runs this on the UI thread; nothing happens while rewardAd is null.
         if (rewardAd != null) {
             rewardAd.show();

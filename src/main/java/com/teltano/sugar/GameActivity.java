@@ -38,12 +38,12 @@ public class GameActivity extends Cocos2dxActivity {
 		return false;
 	}
 	
-	protected void onStartGame()
+	protected void showRewardAd()
 	{
 		throw null;
 	}
 	
-	protected void initSdk()
+	protected void showAd()
 	{
 		throw null;
 	}
@@ -54,10 +54,10 @@ public class GameActivity extends Cocos2dxActivity {
 	public void onGameReady() {
 	}
 	
-	void onAfterInit(){
+	void showFeedback(){
 	}
 	
-	protected boolean isCallbackEnabled() {
+	protected boolean hasRewardAd() {
 		throw null;
 	}
 	

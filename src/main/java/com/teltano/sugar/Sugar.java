@@ -63,7 +63,7 @@ public class Sugar {
     }
 
     public static boolean hasRewardAd() {
-        return activity.isCallbackEnabled();
+        return activity.hasRewardAd();
     }
 
     /**
@@ -195,7 +195,7 @@ public class Sugar {
     }
 
     public static void showFeedback() {
-        activity.onAfterInit();
+        activity.showFeedback();
     }
 
     public static void showLeaderboard() {
@@ -211,7 +211,7 @@ public class Sugar {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.initSdk();
+                activity.showAd();
             }
         });
     }
@@ -220,7 +220,7 @@ public class Sugar {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.onStartGame();
+                activity.showRewardAd();
             }
         });
     }
