@@ -31,8 +31,8 @@ class NotificationHelper {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// The elapsed-realtime clock ignores wall-clock changes. 1.5 s becomes 1500 ms.
 		// Float-to-int casting saturates, so delays beyond about 24.8 days are capped there.
-		long delayMs = SystemClock.elapsedRealtime() + (int)(delaySeconds * 1000.0f);
-		alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, delayMs, pendingIntent);
+		long triggerAtMs = SystemClock.elapsedRealtime() + (int)(delaySeconds * 1000.0f);
+		alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtMs, pendingIntent);
 		// The id is recorded only after the alarm is set.
 		savePendingId(pendingId);
 	}

@@ -301,8 +301,8 @@ public class Sugar {
             }
             // getExternalCacheDir may return null when storage is unavailable; new File(null,
             // name) then gives a relative path.
-            File video = activity.getExternalCacheDir();
-            File file2 = new File(video, "twodots.jpg");
+            File cacheDir = activity.getExternalCacheDir();
+            File file2 = new File(cacheDir, "twodots.jpg");
             try {
                 FileUtils.copyFile(file, file2);
                 return file2;
