@@ -39,9 +39,11 @@ public class RequestExpectContinue implements HttpRequestInterceptor {
       if (request instanceof HttpEntityEnclosingRequest) {
         final ProtocolVersion ver = request.getRequestLine().getProtocolVersion();
         final HttpEntity entity = ((HttpEntityEnclosingRequest) request).getEntity();
-        if (entity != null && entity.getContentLength() != 0 && !ver.lessEquals(HttpVersion.HTTP_1_0)) {
+        if (entity != null && entity.getContentLength() != 0
+            && !ver.lessEquals(HttpVersion.HTTP_1_0)) {
           // The request parameter wins; the constructor value serves only as its default.
-          final boolean active = request.getParams().getBooleanParameter("http.protocol.expect-continue", this.expectContinue);
+          final boolean active = request.getParams().getBooleanParameter(
+              "http.protocol.expect-continue", this.expectContinue);
           if (active) {
             request.addHeader("Expect", "100-continue");
           }
